@@ -106,7 +106,7 @@ public class SettingsUI  {
 					
 					dlgBuilder.setIcon(SettingsUI.mParentActivity.getResources().getDrawable(R.drawable.ic_launcher) );
 					
-					dlgBuilder.setTitle(SettingsUI.mParentActivity.getResources().getString(R.string.rate));
+					dlgBuilder.setTitle(SettingsUI.mParentActivity.getResources().getString(R.string.settings));
 					
 					dlgBuilder.show();
 					
