@@ -63,9 +63,11 @@ public class MainActivityTest {
 		assertFalse(dlg.isShowing());
 	}
 	
-	private Intent startedIntent(){
+	private void assertViewStarted(String uri){
 		
-		return shadowOf(mActivity).getNextStartedActivity();
+		Intent intent = shadowOf(mActivity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(uri, intent.getDataString());
 	}
 	
 	private AlertDialog openSettings(){
@@ -89,9 +91,7 @@ public class MainActivityTest {
 	public void okOpensStoreListingAndEndsPrompts(){
 		
 		press(prompt(), DialogInterface.BUTTON_POSITIVE);
-		Intent intent = startedIntent();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("market://details?id=com.ixlevia.flashlight", intent.getDataString());
+		assertViewStarted("market://details?id=com.ixlevia.flashlight");
 		assertEquals(0, launch(14));
 	}
 	
@@ -127,9 +127,7 @@ public class MainActivityTest {
 		
 		launch(1);
 		openSettings().findViewById(R.id.button_show_other_apps).performClick();
-		Intent intent = startedIntent();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://market.android.com/search?q=pub:\"Example Publisher\"", intent.getDataString());
+		assertViewStarted("http://market.android.com/search?q=pub:\"Example Publisher\"");
 	}
 
 }
