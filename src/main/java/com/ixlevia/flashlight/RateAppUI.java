@@ -17,7 +17,6 @@ import android.widget.CompoundButton;
  */
 public class RateAppUI  {
 	
-	private static Activity mParentActivity;
 	private static int mCurrentCount;
 	/**
 	 * Compared against the stored call count, not against elapsed time.
@@ -27,7 +26,6 @@ public class RateAppUI  {
 	public static String RATE_REQUEST_NAG_INTERVAL = "rate_request_nag_interval";
 	public static String RATE_REQUEST_CURRENT_NAG_COUNT = "rate_request_nag_count";
 	public static String RATE_NEVER_AGAIN = "rate_never_show_again";
-	private static CheckBox mNeverAgainCheck;
 	private static AlertDialog mDlg;
 	private static String DEBUG_TAG = RateAppUI.class.getName();
 	
@@ -52,12 +50,14 @@ public class RateAppUI  {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
+				// The dialog's own context leads to the Activity that showed it, so no Activity is
+				// kept in a static field.
 				String urlString = "market://details?id=" + 
-						RateAppUI.mParentActivity.getPackageName();
+						((AlertDialog)dialog).getContext().getPackageName();
 			    Intent intent = new Intent();
 			    intent.setAction(Intent.ACTION_VIEW);
 			    intent.setData(Uri.parse(urlString));
-			    RateAppUI.mParentActivity.startActivity(intent);
+			    ((AlertDialog)dialog).getContext().startActivity(intent);
 				// Opening the store listing counts as rating, so the prompt is never shown again.
 				RateAppUI.mSharedPrefs.putBoolean(RateAppUI.RATE_NEVER_AGAIN, true);
 			    dialog.dismiss();
@@ -93,8 +93,6 @@ public class RateAppUI  {
 		
 		boolean neverShowAgain;
 		RateAppUI.mSharedPrefs = PersistentSettings.getInstance(parentActivity.getApplicationContext());
-		
-		RateAppUI.mParentActivity = parentActivity;
 		
 		// The user already rated the app or asked not to be reminded again
 		neverShowAgain = RateAppUI.mSharedPrefs.getBoolean(RateAppUI.RATE_NEVER_AGAIN, false);
@@ -132,22 +130,22 @@ public class RateAppUI  {
 							new AlertDialog.Builder(parentActivity);
 					
 					
-					mNeverAgainCheck = (CheckBox)retView.findViewById(R.id.checkbox_play_sounds);
-					mNeverAgainCheck.setOnCheckedChangeListener(
+					CheckBox neverAgainCheck = (CheckBox)retView.findViewById(R.id.checkbox_play_sounds);
+					neverAgainCheck.setOnCheckedChangeListener(
 							RateAppUI.mNeverShowAgainOnCheckedChangeListener);
 					
 
-					String strAcceptButton = RateAppUI.mParentActivity.getResources().getString(android.R.string.ok);
+					String strAcceptButton = parentActivity.getResources().getString(android.R.string.ok);
 					dlgBuilder.setPositiveButton(strAcceptButton, RateAppUI.mPositiveClickListener);
 					
-					String strRejectButton = RateAppUI.mParentActivity.getResources().getString(android.R.string.no);
+					String strRejectButton = parentActivity.getResources().getString(android.R.string.no);
 					dlgBuilder.setNegativeButton(strRejectButton, RateAppUI.mNegativeClickListener);
 					
 					dlgBuilder.setView(retView);
 					
-					dlgBuilder.setIcon(RateAppUI.mParentActivity.getResources().getDrawable(R.drawable.ic_launcher) );
+					dlgBuilder.setIcon(parentActivity.getResources().getDrawable(R.drawable.ic_launcher) );
 					
-					dlgBuilder.setTitle(RateAppUI.mParentActivity.getResources().getString(R.string.rate));
+					dlgBuilder.setTitle(parentActivity.getResources().getString(R.string.rate));
 					
 					dlgBuilder.show();
 					

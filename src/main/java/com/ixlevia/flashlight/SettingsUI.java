@@ -16,11 +16,8 @@ import android.widget.CompoundButton;
  */
 public class SettingsUI  {
 	
-	private static Activity mParentActivity;
-	
 	private static PersistentSettings mSharedPrefs;
 	
-	private static CheckBox mPlaySoundsCheck;
 	private static String DEBUG_TAG = SettingsUI.class.getName();
 	public static String SETTINGS_PLAY_SOUNDS = "settings_play_sounds";
 	
@@ -48,8 +45,6 @@ public class SettingsUI  {
 		// context is kept.
 		SettingsUI.mSharedPrefs = PersistentSettings.getInstance(parentActivity.getApplicationContext());
 		
-		SettingsUI.mParentActivity = parentActivity;
-		
 					LayoutInflater layoutInflater = parentActivity.getLayoutInflater();
 					View retView = layoutInflater.inflate(
 							R.layout.settings, null/*parent*/, false /*attachToRoot*/);
@@ -62,11 +57,11 @@ public class SettingsUI  {
 					// Defaults to true when never stored, so sounds stay on until the user
 					// unchecks the box.
 					boolean playSoundsCheck = mSharedPrefs.getBoolean(SettingsUI.SETTINGS_PLAY_SOUNDS, true);
-					mPlaySoundsCheck = (CheckBox)retView.findViewById(R.id.checkbox_play_sounds);
+					CheckBox playSoundsCheckBox = (CheckBox)retView.findViewById(R.id.checkbox_play_sounds);
 					// The initial state is set before the listener is attached, so filling in the
 					// box does not write it back to preferences.
-					mPlaySoundsCheck.setChecked(playSoundsCheck);
-					mPlaySoundsCheck.setOnCheckedChangeListener(
+					playSoundsCheckBox.setChecked(playSoundsCheck);
+					playSoundsCheckBox.setOnCheckedChangeListener(
 							new CompoundButton.OnCheckedChangeListener(){
 								@Override
 								public void onCheckedChanged(
@@ -91,7 +86,8 @@ public class SettingsUI  {
 												"http://market.android.com/search?q=pub:\"Example Publisher\"";
 										Uri marketUri = Uri.parse(MARKET_URI);
 										Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-										SettingsUI.mParentActivity.startActivity(marketIntent);
+										// The button's own context is the Activity that showed the dialog.
+										v.getContext().startActivity(marketIntent);
 									
 								}
 								
@@ -99,14 +95,14 @@ public class SettingsUI  {
 					
 					
 					
-					String strAcceptButton = SettingsUI.mParentActivity.getResources().getString(android.R.string.ok);
+					String strAcceptButton = parentActivity.getResources().getString(android.R.string.ok);
 					dlgBuilder.setPositiveButton(strAcceptButton, SettingsUI.mPositiveClickListener);
 					
 					dlgBuilder.setView(retView);
 					
-					dlgBuilder.setIcon(SettingsUI.mParentActivity.getResources().getDrawable(R.drawable.ic_launcher) );
+					dlgBuilder.setIcon(parentActivity.getResources().getDrawable(R.drawable.ic_launcher) );
 					
-					dlgBuilder.setTitle(SettingsUI.mParentActivity.getResources().getString(R.string.settings));
+					dlgBuilder.setTitle(parentActivity.getResources().getString(R.string.settings));
 					
 					dlgBuilder.show();
 					
