@@ -21,7 +21,7 @@ public class RateAppUI  {
 	/**
 	 * Compared against the stored call count, not against elapsed time.
 	 */
-	private static int mNagIntervalDays = 7;
+	private static int mNagInterval = 7;
 	private static PersistentSettings mSharedPrefs;
 	public static String RATE_REQUEST_NAG_INTERVAL = "rate_request_nag_interval";
 	public static String RATE_REQUEST_CURRENT_NAG_COUNT = "rate_request_nag_count";
@@ -106,7 +106,7 @@ public class RateAppUI  {
 				
 			}
 			RateAppUI.mCurrentCount++;
-			if(RateAppUI.mCurrentCount < RateAppUI.mNagIntervalDays){
+			if(RateAppUI.mCurrentCount < RateAppUI.mNagInterval){
 				Log.d(RateAppUI.DEBUG_TAG, "Place Icon Nag Count: " + RateAppUI.mCurrentCount);
 				RateAppUI.mSharedPrefs.putInt(RateAppUI.RATE_REQUEST_CURRENT_NAG_COUNT,
 							RateAppUI.mCurrentCount);
