@@ -102,9 +102,6 @@ public class RateAppUI  {
 		
 		RateAppUI.mCurrentCount = mSharedPrefs.getInt(RateAppUI.RATE_REQUEST_CURRENT_NAG_COUNT, 0);
 			
-			if(RateAppUI.mCurrentCount == -1){
-				
-			}
 			RateAppUI.mCurrentCount++;
 			if(RateAppUI.mCurrentCount < RateAppUI.mNagInterval){
 				Log.d(RateAppUI.DEBUG_TAG, "Place Icon Nag Count: " + RateAppUI.mCurrentCount);
