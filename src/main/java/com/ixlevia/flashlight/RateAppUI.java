@@ -2,6 +2,7 @@ package com.ixlevia.flashlight;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,12 +53,13 @@ public class RateAppUI  {
 				
 				// The dialog's own context leads to the Activity that showed it, so no Activity is
 				// kept in a static field.
+				Context context = ((AlertDialog)dialog).getContext();
 				String urlString = "market://details?id=" + 
-						((AlertDialog)dialog).getContext().getPackageName();
+						context.getPackageName();
 			    Intent intent = new Intent();
 			    intent.setAction(Intent.ACTION_VIEW);
 			    intent.setData(Uri.parse(urlString));
-			    ((AlertDialog)dialog).getContext().startActivity(intent);
+			    context.startActivity(intent);
 				// Opening the store listing counts as rating, so the prompt is never shown again.
 				RateAppUI.mSharedPrefs.putBoolean(RateAppUI.RATE_NEVER_AGAIN, true);
 			    dialog.dismiss();
